@@ -1,0 +1,6 @@
+package com.brasanix.discuz.application.config;
+
+public interface LowestConfig {
+
+    void onJsShareResult(int platType, boolean isSucc);
+}

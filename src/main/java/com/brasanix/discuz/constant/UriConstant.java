@@ -1,0 +1,8 @@
+package com.brasanix.discuz.constant;
+
+public interface UriConstant {
+
+    interface ActionSkip {
+        String WEBURL = "weburl";
+    }
+}

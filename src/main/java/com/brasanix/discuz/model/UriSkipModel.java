@@ -1,0 +1,8 @@
+package com.brasanix.discuz.model;
+
+public class UriSkipModel {
+
+    public String url;
+
+    public String skip;
+}
