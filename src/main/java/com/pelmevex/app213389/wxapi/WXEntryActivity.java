@@ -102,6 +102,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler,
 
     @Override
     public void onResp(BaseResp baseResp) {
+        if (baseResp instanceof SendAuth.Resp) {
+            return;
+        }
         // A null response counts as a failure.
         boolean isSucc = baseResp != null && baseResp.errCode == BaseResp.ErrCode.ERR_OK ? true : false;
         if (LowestManager.getInstance().getConfig() != null) {
