@@ -75,9 +75,9 @@ public class HomeDialogView extends FrameLayout {
     }
 
     private void onInitView(View v) {
-        mTvContent = (TextView) v.findViewById(mResource.getViewId("tv_content"));
-        mTvBtnConfirm = (TextView) v.findViewById(mResource.getViewId("tv_btn_confirm"));
-        tv_btn_cancel = (TextView) v.findViewById(mResource.getViewId("tv_btn_cancel"));
+        mTvContent = v.findViewById(mResource.getViewId("tv_content"));
+        mTvBtnConfirm = v.findViewById(mResource.getViewId("tv_btn_confirm"));
+        tv_btn_cancel = v.findViewById(mResource.getViewId("tv_btn_cancel"));
 
         String contentStr = "感谢您使用" + DZResource.getInstance(context).getString("app_name")+" App! 我们非常重视您的个人信息和隐私保护。为了更新好的保障您的个人权益，在使用我们的产品前，请务必仔细阅读《用户注册协议》与《隐私保护协议》内的所有条款并同意。";
         mTvContent.setText(getClickableSpan(contentStr));
