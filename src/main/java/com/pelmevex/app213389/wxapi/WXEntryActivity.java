@@ -106,7 +106,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler,
             return;
         }
         // A null response counts as a failure.
-        boolean isSucc = baseResp != null && baseResp.errCode == BaseResp.ErrCode.ERR_OK ? true : false;
+        boolean isSucc = baseResp != null && baseResp.errCode == BaseResp.ErrCode.ERR_OK;
         if (LowestManager.getInstance().getConfig() != null) {
             // Share results reach the config only when one is set. The platform type is read back
             // from the share preferences.
